@@ -1,0 +1,30 @@
+// Stand-in for the web-shell library: its settings and the path configuration it loads.
+package dev.fenlario.core.config
+
+import android.content.Context
+import android.util.Log
+import dev.fenlario.core.logging.FenlarioLogLevel
+import dev.fenlario.core.turbo.config.PathConfiguration
+
+object Fenlario {
+    val config = Config()
+    val pathConfiguration = PathConfiguration()
+
+    fun loadPathConfiguration(context: Context, location: PathConfiguration.Location) =
+        pathConfiguration.load(context, location)
+
+    class Config {
+        /** Put before the WebView's own user agent. */
+        var applicationUserAgentPrefix = ""
+        var webViewDebuggingEnabled = false
+        val logger = Logger()
+    }
+
+    class Logger {
+        var logLevel = FenlarioLogLevel.DEBUG
+
+        fun debug(message: String) {
+            if (logLevel != FenlarioLogLevel.NONE) Log.d("Fenlario", message)
+        }
+    }
+}
