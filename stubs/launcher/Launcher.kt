@@ -1,6 +1,5 @@
 // Stand-in for Android's launcher, the device's part (not a test): starts the manifest's launcher
 // activity under Robolectric as a tap on the app's icon would, and prints what the screen holds.
-// The README's start command runs it.
 package launcher
 
 import android.app.Activity
@@ -19,21 +18,16 @@ import org.robolectric.RuntimeEnvironment
 class Launcher {
     @Test
     fun launch() {
-        val context = RuntimeEnvironment.getApplication()
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        val views = activity.window.decorView.all()
-        val tabs = views.filterIsInstance<BottomNavigationView>().first()
-        val webView = views.filterIsInstance<WebView>().first { it.isShown }
-        println("Application: ${context.javaClass.name}, activity: ${activity.javaClass.name}")
-        println("Tabs: ${tabs.menu.children.joinToString { it.title!! }}")
-        println("Selected tab: ${tabs.menu.findItem(tabs.selectedItemId).title}")
-        println("Web view: ${webView.url}")
-        println("User agent: ${webView.settings.userAgentString}")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val views = Robolectric.buildActivity(activity, intent).setup().get().window.decorView.all()
+        val tabs = views.filterIsInstance<BottomNavigationView>().first().menu.children
+        val page = views.filterIsInstance<WebView>().first { it.isShown }
+        println("${app.javaClass.name} started ${activity.name}\nTabs: " +
+            tabs.joinToString { if (it.isChecked) "[${it.title}]" else "${it.title}" } +
+            "\nWeb view: ${page.url}\nUser agent: ${page.settings.userAgentString}")
     }
 
-    private fun View.all(): Sequence<View> =
-        sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+    private fun View.all(): Sequence<View> = sequenceOf(this) + (this as? ViewGroup)?.children?.flatMap { it.all() }.orEmpty()
 }

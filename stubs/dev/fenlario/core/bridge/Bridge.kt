@@ -6,7 +6,7 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import org.json.JSONObject
 
-class Message(val component: String, val event: String, val jsonData: String)
+class Message(val event: String, val jsonData: String)
 
 abstract class BridgeComponent<D>(val name: String, delegate: BridgeDelegate<D>) {
     abstract fun onReceive(message: Message)
@@ -14,29 +14,21 @@ abstract class BridgeComponent<D>(val name: String, delegate: BridgeDelegate<D>)
     open fun onStop() {}
 }
 
-class BridgeComponentFactory<D, C : BridgeComponent<D>>(
-    val name: String,
-    private val creator: (String, BridgeDelegate<D>) -> C,
-) {
-    fun create(delegate: BridgeDelegate<D>) = creator(name, delegate)
-}
+class BridgeComponentFactory<D, C : BridgeComponent<D>>(val name: String, val create: (String, BridgeDelegate<D>) -> C)
 
-/** A destination's components, each made the first time a message from its page names it. */
 class BridgeDelegate<D>(val destination: D, private val factories: List<BridgeComponentFactory<D, *>>) {
     private val components = mutableMapOf<String, BridgeComponent<D>>()
 
-    /** The page's JavaScript posts `{"component", "event", "data"}`; it is handled on the main thread. */
+    /** The page's script posts {"component", "event", "data"}, handled on the main thread. */
     @JavascriptInterface
     fun postMessage(json: String) {
-        Handler(Looper.getMainLooper()).post { receive(JSONObject(json)) }
-    }
-
-    private fun receive(json: JSONObject) {
-        val name = json.optString("component")
-        val component = components[name]
-            ?: factories.firstOrNull { it.name == name }?.create(this)?.also { components[name] = it }
-            ?: return
-        component.onReceive(Message(name, json.optString("event"), json.optJSONObject("data")?.toString() ?: "{}"))
+        Handler(Looper.getMainLooper()).post {
+            val message = JSONObject(json)
+            val name = message.optString("component")
+            val factory = factories.firstOrNull { it.name == name } ?: return@post
+            components.getOrPut(name) { factory.create(name, this) }
+                .onReceive(Message(message.optString("event"), message.optJSONObject("data")?.toString() ?: "{}"))
+        }
     }
 
     fun onStop() = components.values.forEach { it.onStop() }

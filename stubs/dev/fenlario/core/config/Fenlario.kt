@@ -1,4 +1,4 @@
-// Stand-in for the web-shell library: its settings and the path configuration it loads.
+// Stand-in for the web-shell library: its settings and path configuration.
 package dev.fenlario.core.config
 
 import android.content.Context
@@ -14,7 +14,6 @@ object Fenlario {
         pathConfiguration.load(context, location)
 
     class Config {
-        /** Put before the WebView's own user agent. */
         var applicationUserAgentPrefix = ""
         var webViewDebuggingEnabled = false
         val logger = Logger()

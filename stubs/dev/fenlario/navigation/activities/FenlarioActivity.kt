@@ -8,8 +8,7 @@ import dev.fenlario.navigation.navigator.Navigator
 import dev.fenlario.navigation.navigator.NavigatorConfiguration
 
 abstract class FenlarioActivity : AppCompatActivity() {
-    /** A field, so that it stands beside AppCompatActivity.getDelegate(). */
-    @JvmField
+    @JvmField // a field, beside AppCompatActivity.getDelegate()
     val delegate = FenlarioActivityDelegate(this)
 
     abstract fun navigatorConfigurations(): List<NavigatorConfiguration>
@@ -17,17 +16,13 @@ abstract class FenlarioActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back pops the current navigator, and leaves the app from its start page.
-        onBackPressedDispatcher.addCallback(this) {
-            if (delegate.currentNavigator?.pop() != true) finish()
-        }
+        onBackPressedDispatcher.addCallback(this) { if (delegate.currentNavigator?.pop() != true) finish() }
     }
 }
 
-class FenlarioActivityDelegate(private val activity: FenlarioActivity) {
+class FenlarioActivityDelegate(activity: FenlarioActivity) {
     val navigators by lazy { activity.navigatorConfigurations().map { Navigator(activity, it) } }
-
     var currentNavigator: Navigator? = null
-        get() = field ?: navigators.firstOrNull()
 
     fun navigator(name: String) = navigators.first { it.configuration.name == name }
 }

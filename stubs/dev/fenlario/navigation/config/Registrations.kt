@@ -8,14 +8,12 @@ import dev.fenlario.navigation.destinations.FenlarioDestination
 import dev.fenlario.navigation.routing.Router
 import kotlin.reflect.KClass
 
-internal var defaultFragmentDestination: KClass<out Fragment>? = null
+internal lateinit var defaultFragmentDestination: KClass<out Fragment>
 internal var fragmentDestinations = listOf<KClass<out Fragment>>()
 internal var bridgeComponentFactories = listOf<BridgeComponentFactory<FenlarioDestination, *>>()
 internal var routeDecisionHandlers = listOf<Router.RouteDecisionHandler>()
 
-fun Fenlario.setDefaultFragmentDestination(destination: KClass<out Fragment>) {
-    defaultFragmentDestination = destination
-}
+fun Fenlario.setDefaultFragmentDestination(destination: KClass<out Fragment>) { defaultFragmentDestination = destination }
 
 fun Fenlario.registerFragmentDestinations(vararg destinations: KClass<out Fragment>) {
     fragmentDestinations = destinations.toList()

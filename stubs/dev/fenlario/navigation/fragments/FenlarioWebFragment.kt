@@ -1,49 +1,51 @@
-// Stand-in for the web-shell library: a navigator's page in a real WebView.
+// Stand-in for the web-shell library: a navigator's page in a real WebView, pushed or in a bottom sheet.
 package dev.fenlario.navigation.fragments
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dev.fenlario.core.bridge.BridgeDelegate
 import dev.fenlario.core.config.Fenlario
 import dev.fenlario.core.turbo.errors.VisitError
 import dev.fenlario.navigation.R
 import dev.fenlario.navigation.activities.FenlarioActivity
 import dev.fenlario.navigation.config.bridgeComponentFactories
+import dev.fenlario.navigation.config.defaultFragmentDestination
 import dev.fenlario.navigation.destinations.FenlarioDestination
-import dev.fenlario.navigation.navigator.Navigator
+import dev.fenlario.navigation.destinations.FenlarioDestinationDeepLink
 
 open class FenlarioWebFragment : Fragment(R.layout.fenlario_fragment_web), FenlarioDestination {
     override val fragment get() = this
-    val navigator get() = (requireActivity() as FenlarioActivity).delegate.navigator(argument(Navigator.NAVIGATOR))
-    val isModal get() = requireArguments().getBoolean(Navigator.MODAL)
+    val navigator get() = (requireActivity() as FenlarioActivity).delegate.navigator(requireArguments().getString("navigator")!!)
+    val isModal get() = requireArguments().getBoolean("modal")
     private val bridge = BridgeDelegate<FenlarioDestination>(this, bridgeComponentFactories)
     private lateinit var webView: WebView
     private var failed = false
 
-    private fun argument(key: String) = requireArguments().getString(key)!!
-
-    private fun <V : View> find(id: Int) = requireView().findViewById<V>(id)
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         WebView.setWebContentsDebuggingEnabled(Fenlario.config.webViewDebuggingEnabled)
-        webView = WebView(requireContext())
-        // Tells the pages the app and the bridge components they may use.
-        webView.settings.userAgentString = "${Fenlario.config.applicationUserAgentPrefix} " +
-            "${webView.settings.userAgentString} bridge-components: [${bridgeComponentFactories.joinToString(" ") { it.name }}]"
-        webView.settings.javaScriptEnabled = true
-        webView.webViewClient = Client()
-        webView.addJavascriptInterface(bridge, "FenlarioNative")
-        webView.loadUrl(argument(Navigator.LOCATION))
-        find<ViewGroup>(R.id.fenlario_webView_container).addView(webView)
+        webView = WebView(requireContext()).apply {
+            // Names the app and the bridge components that the pages may use.
+            settings.userAgentString = "${Fenlario.config.applicationUserAgentPrefix} ${settings.userAgentString} " +
+                "bridge-components: [${bridgeComponentFactories.joinToString(" ") { it.name }}]"
+            settings.javaScriptEnabled = true
+            webViewClient = Client()
+            addJavascriptInterface(bridge, "FenlarioNative")
+            loadUrl(requireArguments().getString("location")!!)
+        }
+        view.findViewById<ViewGroup>(R.id.fenlario_webView_container).addView(webView, 0)
     }
 
     override fun onStop() {
@@ -53,22 +55,25 @@ open class FenlarioWebFragment : Fragment(R.layout.fenlario_fragment_web), Fenla
 
     open fun toolbarForNavigation(): Toolbar? = view?.findViewById(R.id.toolbar)
 
-    /** Shown in place of a page that failed to load. */
     open fun createErrorView(error: VisitError): View = TextView(context).apply { text = error.description() }
 
-    override fun refresh(displayProgress: Boolean) = show(null, displayProgress).also { webView.reload() }
+    override fun refresh(displayProgress: Boolean) {
+        show(null, displayProgress)
+        webView.reload()
+    }
 
-    /** The error's view, or the page once it loads; the progress while it loads. */
+    /** The error's view in place of the page, or the progress while the page loads. */
     private fun show(error: VisitError?, progress: Boolean) {
         failed = error != null
-        find<View>(R.id.fenlario_progress_container).isVisible = progress
-        find<ViewGroup>(R.id.fenlario_error_container).removeAllViews()
-        error?.let { find<ViewGroup>(R.id.fenlario_error_container).addView(createErrorView(it)) }
+        requireView().findViewById<View>(R.id.fenlario_progress_container).isVisible = progress
+        val errorContainer = requireView().findViewById<ViewGroup>(R.id.fenlario_error_container)
+        errorContainer.removeAllViews()
+        error?.let { errorContainer.addView(createErrorView(it)) }
         webView.isVisible = !failed && !progress
     }
 
     private inner class Client : WebViewClient() {
-        /** A tapped link; a WebView calls this through the WebResourceRequest form. */
+        /** A tapped link; the WebResourceRequest form calls this one. */
         @Deprecated("Still called")
         override fun shouldOverrideUrlLoading(view: WebView, url: String) = true.also { navigator.route(url) }
 
@@ -76,7 +81,6 @@ open class FenlarioWebFragment : Fragment(R.layout.fenlario_fragment_web), Fenla
             if (!failed) show(null, false)
         }
 
-        /** A WebView calls this through the WebResourceRequest form for the main frame only. */
         @Deprecated("Still called")
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String?) =
             show(VisitError(description), false)
@@ -84,5 +88,15 @@ open class FenlarioWebFragment : Fragment(R.layout.fenlario_fragment_web), Fenla
         override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, response: WebResourceResponse) {
             if (request.isForMainFrame) show(VisitError("HTTP ${response.statusCode} ${response.reasonPhrase}"), false)
         }
+    }
+}
+
+@FenlarioDestinationDeepLink(uri = "fenlario://fragment/web/modal/sheet")
+class FenlarioWebBottomSheetFragment : BottomSheetDialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (savedInstanceState == null) childFragmentManager.commit {
+            add(R.id.fenlario_view, defaultFragmentDestination.java, arguments)
+        }
+        return FrameLayout(inflater.context).apply { id = R.id.fenlario_view }
     }
 }

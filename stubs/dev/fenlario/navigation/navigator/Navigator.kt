@@ -16,20 +16,17 @@ import dev.fenlario.navigation.routing.Router
 data class NavigatorConfiguration(val name: String, val startLocation: String, val navigatorHostId: Int)
 
 class Navigator(private val activity: FenlarioActivity, val configuration: NavigatorConfiguration) {
-    private val fragmentManager get() = activity.supportFragmentManager
+    private val fragments get() = activity.supportFragmentManager
 
-    /** The pages in the host, the start page first; the fragment manager keeps them across recreation. */
-    private val stack get() = fragmentManager.fragments.filter { it.id == configuration.navigatorHostId }
-
+    /** The pages in the host, the start page first, as the fragment manager keeps them. */
+    private val stack get() = fragments.fragments.filter { it.id == configuration.navigatorHostId }
     val currentDestination get() = stack.lastOrNull() as FenlarioDestination?
-
     val isAtStartDestination get() = stack.size <= 1
 
     fun start() {
         if (stack.isEmpty()) visit(proposal(configuration.startLocation))
     }
 
-    /** A link tapped on one of this navigator's pages. */
     fun route(location: String) {
         val proposal = proposal(location)
         if (Router.route(proposal, configuration, activity) == Router.Decision.NAVIGATE) visit(proposal)
@@ -37,49 +34,36 @@ class Navigator(private val activity: FenlarioActivity, val configuration: Navig
 
     private fun proposal(location: String) = VisitProposal(location, Fenlario.pathConfiguration.properties(location))
 
-    /** The destination whose deep link is the location's "uri"; a modal "context" is passed on. */
+    /** The destination whose deep link is the location's "uri"; a modal "context" goes to its arguments. */
     private fun visit(proposal: VisitProposal) {
-        Fenlario.config.logger.debug("${configuration.name}: visit ${proposal.location}")
-        val uri = proposal.properties["uri"]
+        Fenlario.config.logger.debug("${configuration.name}: ${proposal.location}")
         val destination = fragmentDestinations.firstOrNull {
-            it.java.getAnnotation(FenlarioDestinationDeepLink::class.java)?.uri == uri
-        } ?: defaultFragmentDestination!!
-        val fragment = destination.java.getDeclaredConstructor().newInstance()
-        fragment.arguments = bundleOf(
-            LOCATION to proposal.location,
-            NAVIGATOR to configuration.name,
-            MODAL to (proposal.properties["context"] == "modal"),
+            it.java.getAnnotation(FenlarioDestinationDeepLink::class.java)?.uri == proposal.properties["uri"]
+        } ?: defaultFragmentDestination
+        val page = destination.java.getDeclaredConstructor().newInstance()
+        page.arguments = bundleOf(
+            "location" to proposal.location,
+            "navigator" to configuration.name,
+            "modal" to (proposal.properties["context"] == "modal"),
         )
-        if (fragment is DialogFragment) {
-            fragment.showNow(fragmentManager, null)
-        } else {
-            fragmentManager.commitNow {
-                stack.lastOrNull()?.let { hide(it) }
-                add(configuration.navigatorHostId, fragment)
-            }
+        if (page is DialogFragment) return page.showNow(fragments, null)
+        fragments.commitNow {
+            stack.lastOrNull()?.let { hide(it) }
+            add(configuration.navigatorHostId, page)
         }
     }
 
-    /** False at the start page. */
     fun pop() = popTo(stack.size - 2)
 
-    fun clearAll() {
-        popTo(0)
-    }
+    fun clearAll() = popTo(0)
 
     private fun popTo(index: Int): Boolean {
         val pages = stack
-        if (index < 0 || index >= pages.size - 1) return false
-        fragmentManager.commitNow {
+        if (index !in 0 until pages.size - 1) return false
+        fragments.commitNow {
             pages.drop(index + 1).forEach { remove(it) }
             show(pages[index])
         }
         return true
-    }
-
-    companion object {
-        const val LOCATION = "location"
-        const val NAVIGATOR = "navigator"
-        const val MODAL = "modal"
     }
 }

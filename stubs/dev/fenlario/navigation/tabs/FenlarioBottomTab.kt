@@ -1,4 +1,4 @@
-// Stand-in for the web-shell library: bottom navigation tabs, each showing its navigator.
+// Stand-in for the web-shell library: bottom tabs, each showing its navigator.
 package dev.fenlario.navigation.tabs
 
 import android.view.View
@@ -19,20 +19,14 @@ class FenlarioBottomNavigationController(
     private var tabs = listOf<FenlarioBottomTab>()
     private var listener: (Int, FenlarioBottomTab) -> Unit = { _, _ -> }
 
-    /** One menu item per tab, its id the tab's index. */
     fun load(tabs: List<FenlarioBottomTab>, initialTabIndex: Int) {
         this.tabs = tabs
-        navigationBar.menu.clear()
-        tabs.forEachIndexed { index, tab -> navigationBar.menu.add(0, index, index, tab.title).setIcon(tab.iconResId) }
+        tabs.forEachIndexed { i, tab -> navigationBar.menu.add(0, i, i, tab.title).setIcon(tab.iconResId) }
         navigationBar.selectedItemId = initialTabIndex
         select(initialTabIndex)
-        navigationBar.setOnItemSelectedListener {
-            select(it.itemId)
-            listener(it.itemId, tabs[it.itemId])
-            true
-        }
+        navigationBar.setOnItemSelectedListener { select(it.itemId) }
         navigationBar.setOnItemReselectedListener {
-            if (clearNavigationOnTabReselection) navigator(it.itemId).clearAll()
+            if (clearNavigationOnTabReselection) activity.delegate.currentNavigator?.clearAll()
         }
     }
 
@@ -40,13 +34,10 @@ class FenlarioBottomNavigationController(
         this.listener = listener
     }
 
-    private fun navigator(index: Int) = activity.delegate.navigator(tabs[index].configuration.name)
-
-    /** Shows the tab's host and hides the others; its navigator visits its start page the first time. */
-    private fun select(index: Int) {
-        tabs.forEachIndexed { i, tab ->
-            activity.findViewById<View>(tab.configuration.navigatorHostId).isVisible = i == index
-        }
-        activity.delegate.currentNavigator = navigator(index).apply { start() }
+    private fun select(index: Int): Boolean {
+        tabs.forEachIndexed { i, tab -> activity.findViewById<View>(tab.configuration.navigatorHostId).isVisible = i == index }
+        activity.delegate.currentNavigator = activity.delegate.navigator(tabs[index].configuration.name).apply { start() }
+        listener(index, tabs[index])
+        return true
     }
 }

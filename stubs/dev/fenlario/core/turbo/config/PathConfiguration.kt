@@ -1,45 +1,34 @@
-// Stand-in for the web-shell library: the path rules, from a bundled asset and then the server.
+// Stand-in for the web-shell library: path rules from a bundled asset, then from the server.
 package dev.fenlario.core.turbo.config
 
 import android.content.Context
 import android.net.Uri
-import dev.fenlario.core.config.Fenlario
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 import kotlin.concurrent.thread
 
 class PathConfiguration {
-    data class Location(val assetFilePath: String? = null, val remoteFileUrl: String? = null)
+    class Location(val assetFilePath: String, val remoteFileUrl: String)
 
     @Volatile
-    private var rules = listOf<Pair<List<Regex>, JSONObject>>()
+    private var rules = JSONArray()
 
-    /** The asset's rules at once; the remote file's replace them when it loads. */
     fun load(context: Context, location: Location) {
-        location.assetFilePath?.let { read(context.assets.open(it).bufferedReader().readText()) }
-        location.remoteFileUrl?.let { url ->
-            thread(isDaemon = true) {
-                runCatching { read(URL(url).readText()) }
-                    .onFailure { Fenlario.config.logger.debug("path configuration $url: $it") }
-            }
+        rules = JSONObject(context.assets.open(location.assetFilePath).reader().readText()).getJSONArray("rules")
+        thread(isDaemon = true) {
+            runCatching { rules = JSONObject(URL(location.remoteFileUrl).readText()).getJSONArray("rules") }
         }
     }
 
-    private fun read(json: String) {
-        val array = JSONObject(json).getJSONArray("rules")
-        rules = (0 until array.length()).map { i ->
-            val rule = array.getJSONObject(i)
-            val patterns = rule.getJSONArray("patterns")
-            (0 until patterns.length()).map { Regex(patterns.getString(it)) } to rule.getJSONObject("properties")
-        }
-    }
-
-    /** The properties of each rule with a pattern found in the location's path; later rules win. */
+    /** The properties of the rules with a pattern found in the location's path, later rules winning. */
     fun properties(location: String): Map<String, Any> {
-        val path = Uri.parse(location).path ?: ""
+        val path = Uri.parse(location).path.orEmpty()
         val properties = mutableMapOf<String, Any>()
-        for ((patterns, values) in rules) {
-            if (patterns.any { it.containsMatchIn(path) }) values.keys().forEach { properties[it] = values[it] }
+        for (rule in (0 until rules.length()).map { rules.getJSONObject(it) }) {
+            val patterns = rule.getJSONArray("patterns")
+            if ((0 until patterns.length()).none { Regex(patterns.getString(it)).containsMatchIn(path) }) continue
+            rule.getJSONObject("properties").let { values -> values.keys().forEach { properties[it] = values[it] } }
         }
         return properties
     }

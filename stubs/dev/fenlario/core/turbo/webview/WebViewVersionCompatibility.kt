@@ -13,21 +13,14 @@ import dev.fenlario.core.R
 object WebViewVersionCompatibility {
     fun displayUpdateDialogIfOutdated(activity: Activity, requiredVersion: Int) {
         val webView = WebView.getCurrentWebViewPackage() ?: return
-        val major = webView.versionName?.substringBefore('.')?.toIntOrNull() ?: return
-        if (major >= requiredVersion) return
-        val description = if (webView.packageName == "com.android.chrome") {
-            R.string.webview_error_chrome_description
-        } else {
-            R.string.webview_error_system_description
-        }
+        if ((webView.versionName?.substringBefore('.')?.toIntOrNull() ?: return) >= requiredVersion) return
+        val chrome = webView.packageName == "com.android.chrome"
         AlertDialog.Builder(activity)
             .setTitle(R.string.webview_error_title)
-            .setMessage(description)
+            .setMessage(if (chrome) R.string.webview_error_chrome_description else R.string.webview_error_system_description)
             .setPositiveButton(R.string.webview_error_update) { _, _ ->
                 try {
-                    activity.startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${webView.packageName}")),
-                    )
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${webView.packageName}")))
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(activity, R.string.webview_error_store_unavailable, Toast.LENGTH_LONG).show()
                 }
