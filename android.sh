@@ -1,9 +1,8 @@
 #!/bin/bash
-# Run by mvn before compiling (pom.xml), as Android's Gradle plugin would: puts the classes of the AndroidX
-# and Material AARs on the class path, links the resources with Debian's aapt2 and writes Robolectric's config.
+# Run by mvn before compiling, as Android's Gradle plugin would: the AARs' classes, the resources, Robolectric's config
 set -e
 T=target/android
-L="activity:activity:1.9.3 activity:activity-ktx:1.9.3 annotation:annotation:1.6.0:jar appcompat:appcompat:1.7.0
+L="activity:activity:1.9.3 activity:activity-ktx:1.9.3 appcompat:appcompat:1.7.0
 appcompat:appcompat-resources:1.7.0 arch.core:core-common:2.2.0:jar arch.core:core-runtime:2.2.0
 browser:browser:1.8.0 cardview:cardview:1.0.0 collection:collection:1.1.0:jar
 constraintlayout:constraintlayout:2.0.1 coordinatorlayout:coordinatorlayout:1.1.0 core:core:1.13.0
@@ -12,9 +11,8 @@ emoji2:emoji2:1.3.0 emoji2:emoji2-views-helper:1.2.0 fragment:fragment:1.8.5 fra
 interpolator:interpolator:1.0.0 lifecycle:lifecycle-common:2.6.2:jar lifecycle:lifecycle-livedata-core:2.6.1
 lifecycle:lifecycle-runtime:2.6.2 lifecycle:lifecycle-viewmodel:2.6.2
 lifecycle:lifecycle-viewmodel-savedstate:2.6.1 loader:loader:1.0.0 savedstate:savedstate:1.2.1
-transition:transition:1.2.0 vectordrawable:vectordrawable:1.1.0 vectordrawable:vectordrawable-animated:1.1.0
-versionedparcelable:versionedparcelable:1.1.1 com.google.android.material:material:1.6.0 test:monitor:1.8.0
-test.espresso:espresso-idling-resource:3.7.0"
+transition:transition:1.2.0 vectordrawable:vectordrawable:1.1.0 com.google.android.material:material:1.6.0
+test:monitor:1.8.0 test.espresso:espresso-idling-resource:3.7.0"
 if [ ! -d $T/aar ]; then
   for a in $L; do
     [[ ${a%%:*} = *.*.* ]] || a=androidx.$a
@@ -37,7 +35,7 @@ for f in $T/aar/*; do
   aapt2 compile --dir $d/res -o $d.zip
   R="$R -R $d.zip" P="$P:$(grep -o 'package="[^"]*' $d/AndroidManifest.xml | cut -d'"' -f2)"
 done
-# res/values/public.xml: each resource that the project defines, at the number that its R.java gives it
+# res/values/public.xml: each resource that exists, at the number that its R.java gives it
 mkdir -p $T/res/values
 for r in $(find src/main/java -name R.java); do
   awk '/class [a-z]+ /{t=$5} /static int/{print t, $4, $6}' $r | tr -d ';'

@@ -24,7 +24,7 @@ class Launcher {
         val views = Robolectric.buildActivity(activity, intent).setup().get().window.decorView.all()
         val tabs = views.filterIsInstance<BottomNavigationView>().first().menu.children
         val page = views.filterIsInstance<WebView>().first { it.isShown }
-        println("${app.javaClass.name} started ${activity.name}\nTabs: " +
+        println("Tabs: " +
             tabs.joinToString { if (it.isChecked) "[${it.title}]" else "${it.title}" } +
             "\nWeb view: ${page.url}\nUser agent: ${page.settings.userAgentString}")
     }

@@ -14,12 +14,12 @@ abstract class BridgeComponent<D>(val name: String, delegate: BridgeDelegate<D>)
     open fun onStop() {}
 }
 
-class BridgeComponentFactory<D, C : BridgeComponent<D>>(val name: String, val create: (String, BridgeDelegate<D>) -> C)
+class BridgeComponentFactory<D>(val name: String, val create: (String, BridgeDelegate<D>) -> BridgeComponent<D>)
 
-class BridgeDelegate<D>(val destination: D, private val factories: List<BridgeComponentFactory<D, *>>) {
+class BridgeDelegate<D>(val destination: D, private val factories: List<BridgeComponentFactory<D>>) {
     private val components = mutableMapOf<String, BridgeComponent<D>>()
 
-    /** The page's script posts {"component", "event", "data"}, handled on the main thread. */
+    /** The page posts {"component", "event", "data"}, handled on the main thread. */
     @JavascriptInterface
     fun postMessage(json: String) {
         Handler(Looper.getMainLooper()).post {

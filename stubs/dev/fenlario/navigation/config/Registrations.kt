@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 internal lateinit var defaultFragmentDestination: KClass<out Fragment>
 internal var fragmentDestinations = listOf<KClass<out Fragment>>()
-internal var bridgeComponentFactories = listOf<BridgeComponentFactory<FenlarioDestination, *>>()
+internal var bridgeComponentFactories = listOf<BridgeComponentFactory<FenlarioDestination>>()
 internal var routeDecisionHandlers = listOf<Router.RouteDecisionHandler>()
 
 fun Fenlario.setDefaultFragmentDestination(destination: KClass<out Fragment>) { defaultFragmentDestination = destination }
@@ -19,7 +19,7 @@ fun Fenlario.registerFragmentDestinations(vararg destinations: KClass<out Fragme
     fragmentDestinations = destinations.toList()
 }
 
-fun Fenlario.registerBridgeComponents(vararg factories: BridgeComponentFactory<FenlarioDestination, *>) {
+fun Fenlario.registerBridgeComponents(vararg factories: BridgeComponentFactory<FenlarioDestination>) {
     bridgeComponentFactories = factories.toList()
 }
 

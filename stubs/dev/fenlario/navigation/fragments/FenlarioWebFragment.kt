@@ -37,7 +37,6 @@ open class FenlarioWebFragment : Fragment(R.layout.fenlario_fragment_web), Fenla
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         WebView.setWebContentsDebuggingEnabled(Fenlario.config.webViewDebuggingEnabled)
         webView = WebView(requireContext()).apply {
-            // Names the app and the bridge components that the pages may use.
             settings.userAgentString = "${Fenlario.config.applicationUserAgentPrefix} ${settings.userAgentString} " +
                 "bridge-components: [${bridgeComponentFactories.joinToString(" ") { it.name }}]"
             settings.javaScriptEnabled = true
@@ -62,11 +61,11 @@ open class FenlarioWebFragment : Fragment(R.layout.fenlario_fragment_web), Fenla
         webView.reload()
     }
 
-    /** The error's view in place of the page, or the progress while the page loads. */
     private fun show(error: VisitError?, progress: Boolean) {
+        val view = view ?: return // a page that loads on after its view is gone
         failed = error != null
-        requireView().findViewById<View>(R.id.fenlario_progress_container).isVisible = progress
-        val errorContainer = requireView().findViewById<ViewGroup>(R.id.fenlario_error_container)
+        view.findViewById<View>(R.id.fenlario_progress_container).isVisible = progress
+        val errorContainer = view.findViewById<ViewGroup>(R.id.fenlario_error_container)
         errorContainer.removeAllViews()
         error?.let { errorContainer.addView(createErrorView(it)) }
         webView.isVisible = !failed && !progress

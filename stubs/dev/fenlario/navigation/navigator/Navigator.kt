@@ -9,16 +9,17 @@ import dev.fenlario.core.turbo.visit.VisitProposal
 import dev.fenlario.navigation.activities.FenlarioActivity
 import dev.fenlario.navigation.config.defaultFragmentDestination
 import dev.fenlario.navigation.config.fragmentDestinations
+import dev.fenlario.navigation.config.routeDecisionHandlers
 import dev.fenlario.navigation.destinations.FenlarioDestination
 import dev.fenlario.navigation.destinations.FenlarioDestinationDeepLink
 import dev.fenlario.navigation.routing.Router
 
-data class NavigatorConfiguration(val name: String, val startLocation: String, val navigatorHostId: Int)
+class NavigatorConfiguration(val name: String, val startLocation: String, val navigatorHostId: Int)
 
 class Navigator(private val activity: FenlarioActivity, val configuration: NavigatorConfiguration) {
     private val fragments get() = activity.supportFragmentManager
 
-    /** The pages in the host, the start page first, as the fragment manager keeps them. */
+    /** The pages in the host, the start page first, kept by the fragment manager. */
     private val stack get() = fragments.fragments.filter { it.id == configuration.navigatorHostId }
     val currentDestination get() = stack.lastOrNull() as FenlarioDestination?
     val isAtStartDestination get() = stack.size <= 1
@@ -27,14 +28,15 @@ class Navigator(private val activity: FenlarioActivity, val configuration: Navig
         if (stack.isEmpty()) visit(proposal(configuration.startLocation))
     }
 
+    /** A link tapped on a page: the first registered handler that matches decides. */
     fun route(location: String) {
         val proposal = proposal(location)
-        if (Router.route(proposal, configuration, activity) == Router.Decision.NAVIGATE) visit(proposal)
+        val handler = routeDecisionHandlers.first { it.matches(proposal, configuration) }
+        if (handler.handle(proposal, configuration, activity) == Router.Decision.NAVIGATE) visit(proposal)
     }
 
     private fun proposal(location: String) = VisitProposal(location, Fenlario.pathConfiguration.properties(location))
 
-    /** The destination whose deep link is the location's "uri"; a modal "context" goes to its arguments. */
     private fun visit(proposal: VisitProposal) {
         Fenlario.config.logger.debug("${configuration.name}: ${proposal.location}")
         val destination = fragmentDestinations.firstOrNull {

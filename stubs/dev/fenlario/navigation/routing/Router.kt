@@ -6,7 +6,6 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import dev.fenlario.core.turbo.visit.VisitProposal
 import dev.fenlario.navigation.activities.FenlarioActivity
-import dev.fenlario.navigation.config.routeDecisionHandlers
 import dev.fenlario.navigation.navigator.NavigatorConfiguration
 
 object Router {
@@ -17,10 +16,6 @@ object Router {
         fun matches(proposal: VisitProposal, configuration: NavigatorConfiguration): Boolean
         fun handle(proposal: VisitProposal, configuration: NavigatorConfiguration, activity: FenlarioActivity): Decision
     }
-
-    /** The first registered handler that matches decides. */
-    fun route(proposal: VisitProposal, configuration: NavigatorConfiguration, activity: FenlarioActivity) =
-        routeDecisionHandlers.first { it.matches(proposal, configuration) }.handle(proposal, configuration, activity)
 }
 
 class AppNavigationRouteDecisionHandler : Router.RouteDecisionHandler {

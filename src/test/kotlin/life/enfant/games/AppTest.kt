@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.core.view.children
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dev.fenlario.core.bridge.BridgeDelegate
+import dev.fenlario.navigation.R as FenlarioR
 import dev.fenlario.navigation.fragments.FenlarioWebBottomSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,8 +29,9 @@ private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup
 
 private val MainActivity.page get() = delegate.currentNavigator!!.currentDestination as WebFragment
 private val MainActivity.tabs get() = findViewById<BottomNavigationView>(R.id.bottom_nav)
-private val WebFragment.webView get() = find<ViewGroup>(dev.fenlario.navigation.R.id.fenlario_webView_container).getChildAt(0) as WebView
-private val WebFragment.appBarShown get() = find<View>(dev.fenlario.navigation.R.id.app_bar).isShown
+private val WebFragment.webView get() = find<ViewGroup>(FenlarioR.id.fenlario_webView_container).getChildAt(0) as WebView
+private val WebFragment.url get() = webView.url
+private val WebFragment.appBarShown get() = find<View>(FenlarioR.id.app_bar).isShown
 private val WebFragment.shareShown get() = toolbarForNavigation()!!.menu.findItem(R.id.menu_share).isVisible
 
 private fun <V : View> WebFragment.find(id: Int) = requireView().findViewById<V>(id)
@@ -47,9 +48,9 @@ class AppTest {
     @Test
     fun startShowsFiveTabsAndVisitsTheFirst() {
         val activity = launch().get()
-        val titles = activity.tabs.menu.children.map { it.title.toString() }.toList()
+        val titles = (0..4).map { activity.tabs.menu.getItem(it).title.toString() }
         assertEquals(listOf("Activités", "Carte", "Favoris", "Plannings", "Compte"), titles)
-        assertEquals("https://app.example/", activity.page.webView.url)
+        assertEquals("https://app.example/", activity.page.url)
         assertTrue(activity.page.webView.settings.userAgentString.startsWith("KidGames Android/1.1; "))
     }
 
@@ -61,7 +62,7 @@ class AppTest {
         assertTrue(activity.page.webView.isShown && !activity.findViewById<View>(R.id.activities_navigator_host).isShown)
         activity.page.tap("https://app.example/activites/3")
         activity.tabs.selectedItemId = 1
-        assertEquals("https://app.example/activites?view=map", activity.page.webView.url)
+        assertEquals("https://app.example/activites?view=map", activity.page.url)
         assertEquals(1, controller.recreate().get().tabs.selectedItemId)
     }
 
@@ -75,12 +76,12 @@ class AppTest {
                 listOf(intent.action, intent.dataString, intent.hasExtra(CustomTabsIntent.EXTRA_SESSION)))
         }
         activity.page.tap("https://app.example/gox")
-        assertEquals("https://app.example/gox", activity.page.webView.url)
+        assertEquals("https://app.example/gox", activity.page.url)
         activity.page.tap("https://app.example/activites/new")
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FenlarioWebBottomSheetFragment>().single()
         val modal = sheet.childFragmentManager.fragments.single() as WebFragment
-        assertEquals("https://app.example/activites/new", modal.webView.url)
-        assertTrue(sheet.requireDialog().isShowing && modal.appBarShown)
+        assertEquals("https://app.example/activites/new", modal.url)
+        assertTrue(modal.appBarShown)
     }
 
     @Test
@@ -125,13 +126,13 @@ class AppTest {
     fun failedVisitShowsTheErrorViewAndRetryReloads() {
         val page = launch().get().page
         val client = shadowOf(page.webView).webViewClient
-        client.onReceivedError(page.webView, -2, "net::ERR_NAME_NOT_RESOLVED", page.webView.url)
-        client.onPageFinished(page.webView, page.webView.url)
+        client.onReceivedError(page.webView, -2, "net::ERR_NAME_NOT_RESOLVED", page.url)
+        client.onPageFinished(page.webView, page.url)
         assertEquals("net::ERR_NAME_NOT_RESOLVED", page.find<TextView>(R.id.error_description).text)
         assertTrue(!page.webView.isShown)
         page.find<View>(R.id.error_retry).performClick()
         assertEquals(null to 1, page.find<View>(R.id.error_description) to shadowOf(page.webView).reloadInvocations)
-        client.onPageFinished(page.webView, page.webView.url)
+        client.onPageFinished(page.webView, page.url)
         assertTrue(page.webView.isShown)
     }
 

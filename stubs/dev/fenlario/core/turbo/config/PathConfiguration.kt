@@ -21,7 +21,7 @@ class PathConfiguration {
         }
     }
 
-    /** The properties of the rules with a pattern found in the location's path, later rules winning. */
+    /** The properties of the rules with a pattern in the location's path; later rules win. */
     fun properties(location: String): Map<String, Any> {
         val path = Uri.parse(location).path.orEmpty()
         val properties = mutableMapOf<String, Any>()
