@@ -63,7 +63,7 @@ class AppTest {
         activity.page.tap("https://app.example/activites/3")
         activity.tabs.selectedItemId = 1
         assertEquals("https://app.example/activites?view=map", activity.page.url)
-        assertEquals(1, controller.recreate().get().tabs.selectedItemId)
+        assertEquals("https://app.example/activites?view=map", controller.recreate().get().page.url)
     }
 
     @Test
