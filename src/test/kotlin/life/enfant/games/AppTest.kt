@@ -75,6 +75,7 @@ class AppTest {
             assertEquals(listOf(Intent.ACTION_VIEW, url, url.startsWith("https")),
                 listOf(intent.action, intent.dataString, intent.hasExtra(CustomTabsIntent.EXTRA_SESSION)))
         }
+        assertTrue(activity.page.navigator.isAtStartDestination)
         activity.page.tap("https://app.example/gox")
         assertEquals("https://app.example/gox", activity.page.url)
         activity.page.tap("https://app.example/activites/new")
