@@ -15,10 +15,10 @@ class WebFragment : FenlarioWebFragment() {
 
         // The native app bar is hidden on a tab's non-modal start destination
         // and shown on pages pushed on top of it or presented as modals.
-        val isAsset = navigator.isAtStartDestination && !isModal
+        val isStartPage = navigator.isAtStartDestination && !isModal
         // Looked up as nullable, so a layout without this app bar is left untouched.
         view.findViewById<View?>(dev.fenlario.navigation.R.id.app_bar)?.visibility =
-            if (isAsset) View.GONE else View.VISIBLE
+            if (isStartPage) View.GONE else View.VISIBLE
 
         // The toolbar menu holds the share action, driven by the web page
         // through the share bridge component.
