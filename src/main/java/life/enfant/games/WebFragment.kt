@@ -3,7 +3,6 @@ package life.enfant.games
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import dev.fenlario.core.turbo.errors.VisitError
 import dev.fenlario.navigation.destinations.FenlarioDestinationDeepLink
 import dev.fenlario.navigation.fragments.FenlarioWebFragment
