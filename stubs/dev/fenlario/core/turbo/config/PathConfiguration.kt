@@ -3,7 +3,6 @@ package dev.fenlario.core.turbo.config
 
 import android.content.Context
 import android.net.Uri
-import org.json.JSONArray
 import org.json.JSONObject
 import java.net.URL
 import kotlin.concurrent.thread
@@ -12,12 +11,17 @@ class PathConfiguration {
     class Location(val assetFilePath: String, val remoteFileUrl: String)
 
     @Volatile
-    private var rules = JSONArray()
+    private var rules = listOf<Pair<List<Regex>, JSONObject>>()
 
     fun load(context: Context, location: Location) {
-        rules = JSONObject(context.assets.open(location.assetFilePath).reader().readText()).getJSONArray("rules")
-        thread(isDaemon = true) {
-            runCatching { rules = JSONObject(URL(location.remoteFileUrl).readText()).getJSONArray("rules") }
+        rules = parse(context.assets.open(location.assetFilePath).reader().readText())
+        thread(isDaemon = true) { runCatching { rules = parse(URL(location.remoteFileUrl).readText()) } }
+    }
+
+    private fun parse(json: String) = JSONObject(json).getJSONArray("rules").let { all ->
+        (0 until all.length()).map { all.getJSONObject(it) }.map { rule ->
+            val patterns = rule.getJSONArray("patterns")
+            (0 until patterns.length()).map { Regex(patterns.getString(it)) } to rule.getJSONObject("properties")
         }
     }
 
@@ -25,10 +29,9 @@ class PathConfiguration {
     fun properties(location: String): Map<String, Any> {
         val path = Uri.parse(location).path.orEmpty()
         val properties = mutableMapOf<String, Any>()
-        for (rule in (0 until rules.length()).map { rules.getJSONObject(it) }) {
-            val patterns = rule.getJSONArray("patterns")
-            if ((0 until patterns.length()).none { Regex(patterns.getString(it)).containsMatchIn(path) }) continue
-            rule.getJSONObject("properties").let { values -> values.keys().forEach { properties[it] = values[it] } }
+        for ((patterns, values) in rules) {
+            if (patterns.none { it.containsMatchIn(path) }) continue
+            values.keys().forEach { properties[it] = values[it] }
         }
         return properties
     }
